@@ -1,0 +1,72 @@
+package com.solroto.kwdinfocom;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.Service;
+import android.content.Context;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyServiceTest {
+
+    /** Starts the service and waits for the notification of its first poll. */
+    static Notification firstNotification(ServiceController<MyService> service) throws InterruptedException {
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        service.create().startCommand(0, 1);
+        for (int i = 0; i < 200 && shadowOf(manager).getNotification(0) == null; i++) {
+            Thread.sleep(50);
+        }
+        return shadowOf(manager).getNotification(0);
+    }
+
+    @Test
+    public void aLevelUnder20PostsTheWarningThatOpensMainActivity() throws Exception {
+        Router.serve("19%", "Discharging");
+
+        Notification notification = firstNotification(Robolectric.buildService(MyService.class));
+
+        assertEquals("SolroTo Battery Warning ", shadowOf(notification).getContentTitle());
+        assertEquals("Battery Level 19% Your Battery level is below 20%", shadowOf(notification).getContentText());
+        assertEquals(MainActivity.class.getName(),
+                shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
+    }
+
+    @Test
+    public void aLevelOf20PostsThePlainLevel() throws Exception {
+        Router.serve("20%", "Charging");
+
+        Notification notification = firstNotification(Robolectric.buildService(MyService.class));
+
+        assertEquals("SolroTo", shadowOf(notification).getContentTitle());
+        assertEquals("Battery Level 20%", shadowOf(notification).getContentText());
+    }
+
+    @Test
+    public void anUnreachableRouterPostsNotConnected() throws Exception {
+        Router.unreachable();
+
+        Notification notification = firstNotification(Robolectric.buildService(MyService.class));
+
+        assertEquals("SolroTo Not Connected", shadowOf(notification).getContentTitle());
+        assertEquals("Battery Level : Not Connected", shadowOf(notification).getContentText());
+    }
+
+    @Test
+    public void onlyTheFirstStartSchedulesThePolling() throws Exception {
+        Router.unreachable();
+        MyService service = Robolectric.buildService(MyService.class).create().get();
+
+        assertEquals(Service.START_STICKY, service.onStartCommand(null, 0, 1));
+        assertEquals(Service.START_NOT_STICKY, service.onStartCommand(null, 0, 2));
+    }
+}
