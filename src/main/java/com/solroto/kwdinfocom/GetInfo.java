@@ -10,9 +10,12 @@ import com.solroto.kwdinfocom.model.Info;
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
 
+import java.util.Calendar;
+
 /**
- * This extends Application but is built directly with a context. It reads the device status page
- * and returns the values in an Info.
+ * This extends Application but is built directly with a context. It reads the device status page,
+ * records each successful reading (date, battery level, charging status) in the DatabaseHelper and
+ * returns the values in an Info. A failed read is not recorded.
  */
 public class GetInfo extends Application {
     Context context;
@@ -108,6 +111,8 @@ public class GetInfo extends Application {
             String ulCurrentDataRate = document.select("#ulCurrentDataRate").val();
             info.setUlCurrentDataRate(ulCurrentDataRate);
 
+            date = Calendar.getInstance().getTime().toString();
+            db.addData(date, batteryinfodata, chargingstatus);
             return info;
 
 

@@ -1,9 +1,13 @@
 package com.solroto.kwdinfocom;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
 
 import android.content.Context;
+import android.database.Cursor;
+import android.database.DatabaseUtils;
 
 import com.solroto.kwdinfocom.model.Info;
 
@@ -33,7 +37,22 @@ public class GetInfoTest {
     }
 
     @Test
-    public void anUnreachableRouterGivesNotConnectedInEveryField() throws Exception {
+    public void eachReadIsRecordedWithItsDateLevelAndChargingStatus() throws Exception {
+        Router.serve("50%", "Discharging");
+        new GetInfo(context).getbatterylevel();
+        Router.serve("30%", "Charging");
+        new GetInfo(context).getbatterylevel();
+
+        try (Cursor charging = new DatabaseHelper(context).getDataCharging(40)) {
+            assertTrue(charging.moveToFirst());
+            assertEquals("30%", charging.getString(charging.getColumnIndex(DatabaseHelper.COL_3)));
+            assertEquals("Charging", charging.getString(charging.getColumnIndex(DatabaseHelper.COL_4)));
+            assertFalse(charging.getString(charging.getColumnIndex(DatabaseHelper.COL_2)).isEmpty());
+        }
+    }
+
+    @Test
+    public void anUnreachableRouterGivesNotConnectedInEveryFieldAndIsNotRecorded() throws Exception {
         Router.unreachable();
 
         Info info = new GetInfo(context).getbatterylevel();
@@ -43,6 +62,8 @@ public class GetInfoTest {
                 info.getNoOfClient(), info.getSignalstrength()}) {
             assertEquals("Not Connected", value);
         }
+        assertEquals(0, DatabaseUtils.queryNumEntries(new DatabaseHelper(context).getReadableDatabase(),
+                DatabaseHelper.TABLE_NAME));
     }
 
     @Test
