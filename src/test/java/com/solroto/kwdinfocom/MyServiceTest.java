@@ -29,36 +29,34 @@ public class MyServiceTest {
         return shadowOf(manager).getNotification(0);
     }
 
+    private static Notification assertFirstNotification(String title, String text) throws Exception {
+        Notification notification = firstNotification(Robolectric.buildService(MyService.class));
+        assertEquals(title, shadowOf(notification).getContentTitle());
+        assertEquals(text, shadowOf(notification).getContentText());
+        return notification;
+    }
+
     @Test
     public void aLevelUnder20PostsTheWarningThatOpensMainActivity() throws Exception {
         Router.serve("19%", "Discharging");
 
-        Notification notification = firstNotification(Robolectric.buildService(MyService.class));
+        Notification warning = assertFirstNotification("SolroTo Battery Warning ",
+                "Battery Level 19% Your Battery level is below 20%");
 
-        assertEquals("SolroTo Battery Warning ", shadowOf(notification).getContentTitle());
-        assertEquals("Battery Level 19% Your Battery level is below 20%", shadowOf(notification).getContentText());
         assertEquals(MainActivity.class.getName(),
-                shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
+                shadowOf(warning.contentIntent).getSavedIntent().getComponent().getClassName());
     }
 
     @Test
     public void aLevelOf20PostsThePlainLevel() throws Exception {
         Router.serve("20%", "Charging");
-
-        Notification notification = firstNotification(Robolectric.buildService(MyService.class));
-
-        assertEquals("SolroTo", shadowOf(notification).getContentTitle());
-        assertEquals("Battery Level 20%", shadowOf(notification).getContentText());
+        assertFirstNotification("SolroTo", "Battery Level 20%");
     }
 
     @Test
     public void anUnreachableRouterPostsNotConnected() throws Exception {
         Router.unreachable();
-
-        Notification notification = firstNotification(Robolectric.buildService(MyService.class));
-
-        assertEquals("SolroTo Not Connected", shadowOf(notification).getContentTitle());
-        assertEquals("Battery Level : Not Connected", shadowOf(notification).getContentText());
+        assertFirstNotification("SolroTo Not Connected", "Battery Level : Not Connected");
     }
 
     @Test
