@@ -113,6 +113,7 @@ public class GetInfo extends Application {
 
             date = Calendar.getInstance().getTime().toString();
             db.addData(date, batteryinfodata, chargingstatus);
+            db.close();
             return info;
 
 
