@@ -77,12 +77,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     /**
      * Returns at most one row: the earliest 'Charging' row after the latest 'Discharging' row
-     * whose level compares below data. If there is no 'Discharging' row, max() is NULL and the
-     * cursor is empty. The caller must close the cursor.
+     * whose level, read as the number it starts with, is below data. If there is no 'Discharging'
+     * row, max() is NULL and the cursor is empty. The caller must close the cursor.
      */
     public Cursor getDataCharging( Integer data) {
         SQLiteDatabase db = this.getWritableDatabase();
-        String query = "select * from "+ TABLE_NAME +" as t where t.charging_status= 'Charging' and t.id > (select max(t2.id) from "+TABLE_NAME+" as t2 where t2.charging_status = 'Discharging') and t.battery_level" +
+        String query = "select * from "+ TABLE_NAME +" as t where t.charging_status= 'Charging' and t.id > (select max(t2.id) from "+TABLE_NAME+" as t2 where t2.charging_status = 'Discharging') and cast(t.battery_level as integer)" +
                 " < "+data+" order by id ASC  limit 1";
         Cursor data1 = db.rawQuery(query, null);
         return data1;
@@ -94,7 +94,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      */
     public Cursor getDataDischarging( Integer data) {
         SQLiteDatabase db = this.getWritableDatabase();
-        String query = "select * from "+ TABLE_NAME +" as t where t.charging_status= 'Discharging' and t.id > (select max(t2.id) from "+TABLE_NAME+" as t2 where t2.charging_status = 'Charging') and t.battery_level" +
+        String query = "select * from "+ TABLE_NAME +" as t where t.charging_status= 'Discharging' and t.id > (select max(t2.id) from "+TABLE_NAME+" as t2 where t2.charging_status = 'Charging') and cast(t.battery_level as integer)" +
                 " > "+data+" order by id ASC  limit 1";
         Cursor data1 = db.rawQuery(query, null);
         return data1;

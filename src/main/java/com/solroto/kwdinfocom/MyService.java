@@ -26,6 +26,7 @@ public class MyService extends Service {
      * 0 means the polling timer has not been scheduled yet by this service instance.
      */
     Integer startservice = 0;
+    Timer timer = new Timer();
 
     public MyService() {
     }
@@ -50,7 +51,7 @@ public class MyService extends Service {
             Log.d("Start","onStart()");
             // Runs at once, then every 1000*60*5 = 300000 ms (5 minutes). It runs on the Timer's
             // own thread, so the blocking fetch stays off the main thread.
-            new Timer().scheduleAtFixedRate(new TimerTask() {
+            timer.scheduleAtFixedRate(new TimerTask() {
                 @Override
                 public void run() {
                     try {
@@ -83,11 +84,12 @@ public class MyService extends Service {
                                     .setSmallIcon(R.drawable.notification)
                                     .build();
 
-                            // send notification with id 0
-                            ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).notify(0, notification);
-                            // All branches post under id 0, so each tick replaces the shown
-                            // notification instead of adding one.
-                            startForeground(0, notification);
+                            // send notification with id 1
+                            ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).notify(1, notification);
+                            // All branches post under id 1, so each tick replaces the shown
+                            // notification instead of adding one. startForeground needs an id
+                            // other than 0.
+                            startForeground(1, notification);
                         }else if(information.toString().equals("Not Connected")){
                             Notification notification = new NotificationCompat.Builder(MyService.this, "Solroto")
                                     .setContentTitle("SolroTo Not Connected")
@@ -97,9 +99,9 @@ public class MyService extends Service {
                                     .setSmallIcon(R.drawable.notification)
                                     .build();
 
-                            // send notification with id 0
-                            ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).notify(0, notification);
-                            startForeground(0, notification);
+                            // send notification with id 1
+                            ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).notify(1, notification);
+                            startForeground(1, notification);
                         }else{
                             Notification notification = new NotificationCompat.Builder(MyService.this, "Solroto")
                                     .setContentTitle("SolroTo")
@@ -109,9 +111,9 @@ public class MyService extends Service {
                                     .setSmallIcon(R.drawable.notification)
                                     .build();
 
-                            // send notification with id 0
-                            ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).notify(0, notification);
-                            startForeground(0, notification);
+                            // send notification with id 1
+                            ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).notify(1, notification);
+                            startForeground(1, notification);
                         }
 
                     } catch (Exception e) {
@@ -130,7 +132,7 @@ public class MyService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
-
+        timer.cancel();
     }
 
     public void notification(){

@@ -30,6 +30,8 @@ public class DatabaseHelperTest {
         // With no Discharging row yet, max() is NULL and nothing is found.
         assertEquals("none", levelAndDate(db.getDataCharging(45)));
         assertTrue(db.addData("d2", "60", "Discharging"));
+        // A full battery is above 45, though the text "100%" sorts before "45".
+        assertTrue(db.addData("full", "100%", "Charging"));
         assertTrue(db.addData("d3", "50", "Charging"));
         assertTrue(db.addData("d4", "40", "Charging"));
         assertTrue(db.addData("d5", "35", "Charging"));
@@ -43,6 +45,7 @@ public class DatabaseHelperTest {
         db.addData("d1", "90", "Discharging");
         assertEquals("none", levelAndDate(db.getDataDischarging(50)));
         db.addData("d2", "20", "Charging");
+        db.addData("low", "9%", "Discharging");
         db.addData("d3", "40", "Discharging");
         db.addData("d4", "60", "Discharging");
         db.addData("d5", "70", "Discharging");

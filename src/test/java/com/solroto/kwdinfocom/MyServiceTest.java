@@ -1,38 +1,37 @@
 package com.solroto.kwdinfocom;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
-import android.app.NotificationManager;
 import android.app.Service;
-import android.content.Context;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyServiceTest {
 
-    /** Starts the service and waits for the notification of its first poll. */
+    /** Starts the service and waits for the notification that its first poll runs it in the foreground with. */
     static Notification firstNotification(ServiceController<MyService> service) throws InterruptedException {
-        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.NOTIFICATION_SERVICE);
         service.create().startCommand(0, 1);
-        for (int i = 0; i < 200 && shadowOf(manager).getNotification(0) == null; i++) {
+        for (int i = 0; i < 200 && shadowOf(service.get()).getLastForegroundNotification() == null; i++) {
             Thread.sleep(50);
         }
-        return shadowOf(manager).getNotification(0);
+        return shadowOf(service.get()).getLastForegroundNotification();
     }
 
     private static Notification assertFirstNotification(String title, String text) throws Exception {
-        Notification notification = firstNotification(Robolectric.buildService(MyService.class));
+        ServiceController<MyService> service = Robolectric.buildService(MyService.class);
+        Notification notification = firstNotification(service);
         assertEquals(title, shadowOf(notification).getContentTitle());
         assertEquals(text, shadowOf(notification).getContentText());
+        // Android keeps a service in the background when startForeground is given id 0.
+        assertNotEquals(0, shadowOf(service.get()).getLastForegroundNotificationId());
         return notification;
     }
 
