@@ -34,8 +34,9 @@ final class Router {
                 while (!request.readLine().isEmpty()) {
                 }
                 byte[] body = page.getBytes(StandardCharsets.UTF_8);
-                socket.getOutputStream().write(("HTTP/1.1 200 OK\r\nContent-Length: " + body.length + "\r\n\r\n" + page)
+                socket.getOutputStream().write(("HTTP/1.1 200 OK\r\nContent-Length: " + body.length + "\r\n\r\n")
                         .getBytes(StandardCharsets.UTF_8));
+                socket.getOutputStream().write(body);
             } catch (IOException e) {
                 e.printStackTrace();
             }
