@@ -59,7 +59,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         try{
             // insertOrThrow throws where insert would return -1, so any failed insert comes out as
             // false.
-            Long result = db.insertOrThrow(TABLE_NAME, null, contentValues);
+            db.insertOrThrow(TABLE_NAME, null, contentValues);
 
             return true;
         }catch(Exception e){
@@ -84,8 +84,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getWritableDatabase();
         String query = "select * from "+ TABLE_NAME +" as t where t.charging_status= 'Charging' and t.id > (select max(t2.id) from "+TABLE_NAME+" as t2 where t2.charging_status = 'Discharging') and cast(t.battery_level as integer)" +
                 " < "+data+" order by id ASC  limit 1";
-        Cursor data1 = db.rawQuery(query, null);
-        return data1;
+        return db.rawQuery(query, null);
     }
 
     /**
@@ -96,7 +95,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getWritableDatabase();
         String query = "select * from "+ TABLE_NAME +" as t where t.charging_status= 'Discharging' and t.id > (select max(t2.id) from "+TABLE_NAME+" as t2 where t2.charging_status = 'Charging') and cast(t.battery_level as integer)" +
                 " > "+data+" order by id ASC  limit 1";
-        Cursor data1 = db.rawQuery(query, null);
-        return data1;
+        return db.rawQuery(query, null);
     }
 }
