@@ -73,14 +73,14 @@ public class MyService extends Service {
 
                         // The "Not Connected" test runs first, so parseInt never sees that text.
                         // Levels under 20 get the warning, the only branch with sound.
-                        if(!information.toString().equals("Not Connected") && Integer.parseInt(values[0]) < 20){
+                        if(!information.equals("Not Connected") && Integer.parseInt(values[0]) < 20){
 
                             Notification notification = new NotificationCompat.Builder(MyService.this, "Solroto")
                                     .setContentTitle("SolroTo Battery Warning ")
                                     .setSound(defaultSoundUri)
                                     .setOngoing(true)
                                     .setContentIntent(pendingIntent)
-                                    .setContentText("Battery Level "+ information.toString() + " Your Battery level is below 20%")
+                                    .setContentText("Battery Level "+ information + " Your Battery level is below 20%")
                                     .setSmallIcon(R.drawable.notification)
                                     .build();
 
@@ -90,7 +90,7 @@ public class MyService extends Service {
                             // notification instead of adding one. startForeground needs an id
                             // other than 0.
                             startForeground(1, notification);
-                        }else if(information.toString().equals("Not Connected")){
+                        }else if(information.equals("Not Connected")){
                             Notification notification = new NotificationCompat.Builder(MyService.this, "Solroto")
                                     .setContentTitle("SolroTo Not Connected")
                                     .setOngoing(true)
@@ -107,7 +107,7 @@ public class MyService extends Service {
                                     .setContentTitle("SolroTo")
                                     .setOngoing(true)
                                     .setContentIntent(pendingIntent)
-                                    .setContentText("Battery Level "+ information.toString())
+                                    .setContentText("Battery Level "+ information)
                                     .setSmallIcon(R.drawable.notification)
                                     .build();
 
